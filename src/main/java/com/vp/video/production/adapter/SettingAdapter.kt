@@ -1,0 +1,3 @@
+package com.vp.video.production.adapter
+
+typealias SettingAdapter = MainAdapter
