@@ -17,7 +17,8 @@ class InvertedActivity : BaseEditActivity("倒放", arguments = { arrayOf("-vf",
 
 /** A centred crop of the ratio w:h, even-sized for the encoder. */
 class CroperActivity : BaseEditActivity("裁剪", "画面比例，如 1:1", arguments = { values ->
-    values[0].split(":").mapNotNull { it.toDoubleOrNull()?.takeIf { it > 0 } }.takeIf { it.size == 2 }?.let { (w, h) -> arrayOf("-vf", "crop=2*trunc(min(iw\\,ih*$w/$h)/2):2*trunc(min(ih\\,iw*$h/$w)/2)") }
+    values[0].split(":").mapNotNull { it.toDoubleOrNull()?.takeIf { it > 0 } }.takeIf { it.size == 2 }
+        ?.let { (w, h) -> arrayOf("-vf", "crop=2*trunc(min(iw\\,ih*$w/$h)/2):2*trunc(min(ih\\,iw*$h/$w)/2)") }
 }) {
     companion object : Starter()
 }
