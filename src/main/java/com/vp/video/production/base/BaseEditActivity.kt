@@ -32,12 +32,12 @@ abstract class BaseEditActivity(
         val layout = findViewById<LinearLayout>(R.id.layout_fields)
         val fields = hints.map { EditText(this).apply { hint = it; layout.addView(this) } }
         findViewById<View>(R.id.tv_save).setOnClickListener {
-            val arguments = arguments(fields.map { it.text.toString().trim() })
+            val options = arguments(fields.map { it.text.toString().trim() })
                 ?: return@setOnClickListener toast("请输入有效的值")
             val output = File(MyVideoModel.folder.apply { mkdirs() }, "${System.currentTimeMillis()}.$extension")
             val inputs = paths.flatMap { listOf("-i", it) }.toTypedArray()
             thread {
-                val code = FFmpeg.execute(arrayOf("-y", *inputs, *arguments, output.path))
+                val code = FFmpeg.execute(arrayOf("-y", *inputs, *options, output.path))
                 runOnUiThread { toast(if (code == 0) "已保存到我的视频" else "处理失败") }
             }
         }
