@@ -9,7 +9,6 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.vp.video.production.R
-import com.vp.video.production.ViewIds
 import com.vp.video.production.base.BaseActivity
 
 /**
@@ -19,8 +18,8 @@ class AboutUsActivity : BaseActivity() {
 
     @SuppressLint("SetTextI18n")
     override fun initView() {
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).setTitle("关于我们")
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).addLeftBackImageButton().setOnClickListener(object : View.OnClickListener {
+        findViewById<QMUITopBarLayout>(R.id.top_bar).setTitle("关于我们")
+        findViewById<QMUITopBarLayout>(R.id.top_bar).addLeftBackImageButton().setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 onBackPressed()
             }
@@ -30,8 +29,8 @@ class AboutUsActivity : BaseActivity() {
         Glide.with(this@AboutUsActivity)
             .load(R.mipmap.ic_launcher)
             .apply(RequestOptions.bitmapTransform(RoundedCorners(15)))
-            .into(findViewById<ImageView>(ViewIds.iv_app_icon))
-        val textView = findViewById<TextView>(ViewIds.tv_app_version)
+            .into(findViewById<ImageView>(R.id.iv_app_icon))
+        val textView = findViewById<TextView>(R.id.tv_app_version)
         // Fixed literal, not read from the package, so it has to be edited by hand on each
         // release.
         textView.text = "V1.0"

@@ -9,7 +9,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.vp.video.production.R
-import com.vp.video.production.ViewIds
 import com.vp.video.production.activity.function.CcActivity
 import com.vp.video.production.activity.function.CroperActivity
 import com.vp.video.production.activity.function.CutterActivity
@@ -65,7 +64,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun setupViews() {
-        val topBar = findViewById<QMUITopBarLayout>(ViewIds.top_bar)
+        val topBar = findViewById<QMUITopBarLayout>(R.id.top_bar)
         topBar.setTitle(getString(R.string.app_name))
             .setTextColor(Color.BLACK)
         topBar.addLeftImageButton(R.mipmap.ic_main_setting, R.id.top_bar_left_image).setOnClickListener(object : View.OnClickListener {
@@ -81,15 +80,15 @@ class MainActivity : BaseActivity() {
             }
         })
         // Four columns, so the nine tiles lay out as rows of 4, 4 and 1.
-        findViewById<RecyclerView>(ViewIds.recycler_main).setLayoutManager(GridLayoutManager(this, 4))
-        findViewById<RecyclerView>(ViewIds.recycler_main).setAdapter(mAdapter)
+        findViewById<RecyclerView>(R.id.recycler_main).setLayoutManager(GridLayoutManager(this, 4))
+        findViewById<RecyclerView>(R.id.recycler_main).setAdapter(mAdapter)
 
         // -1 is outside the grid's 0–8 range. The CC button shares the single-video pick path
         // without colliding with a tile.
-        findViewById<QMUIAlphaImageButton>(ViewIds.btn_cc).setOnClickListener {
+        findViewById<QMUIAlphaImageButton>(R.id.btn_cc).setOnClickListener {
             handleItemClick(-1)
         }
-        findViewById<QMUIAlphaImageButton>(ViewIds.btn_my_video).setOnClickListener {
+        findViewById<QMUIAlphaImageButton>(R.id.btn_my_video).setOnClickListener {
             startActivity<MyVideoActivity>()
         }
     }

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.luck.picture.lib.PictureSelector
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.vp.video.production.R
-import com.vp.video.production.ViewIds
 import com.vp.video.production.adapter.VideoAdapter
 import com.vp.video.production.base.BaseActivity
 import com.vp.video.production.entity.MyVideoModel
@@ -21,8 +20,8 @@ class MyVideoActivity : BaseActivity() {
     private lateinit var adapter: VideoAdapter
 
     override fun initView() {
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).setTitle("我的视频")
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).addLeftBackImageButton().setOnClickListener(object : View.OnClickListener {
+        findViewById<QMUITopBarLayout>(R.id.top_bar).setTitle("我的视频")
+        findViewById<QMUITopBarLayout>(R.id.top_bar).addLeftBackImageButton().setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 finish()
             }
@@ -41,10 +40,10 @@ class MyVideoActivity : BaseActivity() {
                 updateEmptyView()
             }
         })
-        findViewById<RecyclerView>(ViewIds.recycler_my_videos).setLayoutManager(
+        findViewById<RecyclerView>(R.id.recycler_my_videos).setLayoutManager(
             LinearLayoutManager(this)
         )
-        findViewById<RecyclerView>(ViewIds.recycler_my_videos).setAdapter(adapter)
+        findViewById<RecyclerView>(R.id.recycler_my_videos).setAdapter(adapter)
 
         // Both storage permissions must be granted before loadVideos runs from here. Without the
         // grant the list stays empty.
@@ -73,7 +72,7 @@ class MyVideoActivity : BaseActivity() {
      * The placeholder is visible exactly when the adapter holds zero items.
      */
     private fun updateEmptyView() {
-        findViewById<LinearLayout>(ViewIds.layout_empty).setVisibility(
+        findViewById<LinearLayout>(R.id.layout_empty).setVisibility(
             if (adapter.getItemCount() > 0) View.GONE else View.VISIBLE
         )
     }

@@ -7,7 +7,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.vp.video.production.R
-import com.vp.video.production.ViewIds
 import com.vp.video.production.base.BaseActivity
 import org.jetbrains.anko.startActivity
 
@@ -21,10 +20,10 @@ class PrivacyActivity : BaseActivity() {
         val intExtra = intent.getIntExtra("type", 0)
         // JavaScript is needed because text is injected into the loaded page through
         // evaluateJavascript.
-        findViewById<WebView>(ViewIds.webView).settings.javaScriptEnabled = true
+        findViewById<WebView>(R.id.webView).settings.javaScriptEnabled = true
         // Injection waits for onPageFinished, since setCompany and textModify exist only once the
         // page has loaded.
-        findViewById<WebView>(ViewIds.webView).webViewClient = object : WebViewClient() {
+        findViewById<WebView>(R.id.webView).webViewClient = object : WebViewClient() {
             override fun onPageFinished(
                 view: WebView,
                 url: String
@@ -32,12 +31,12 @@ class PrivacyActivity : BaseActivity() {
                 super.onPageFinished(view, url)
                 // The resource text is placed inside a single-quoted JS literal without escaping.
                 // It must not contain a single quote, or the call breaks.
-                findViewById<WebView>(ViewIds.webView).evaluateJavascript(
+                findViewById<WebView>(R.id.webView).evaluateJavascript(
                     "setCompany('".plus(getString(R.string.companyname)).plus(
                         "')"
                     )
                 ) {}
-                findViewById<WebView>(ViewIds.webView)
+                findViewById<WebView>(R.id.webView)
                     .evaluateJavascript(
                         "textModify('".plus(getString(R.string.app_name)).plus(
                             "')"
@@ -47,19 +46,19 @@ class PrivacyActivity : BaseActivity() {
         }
         when (intExtra) {
             0 -> {
-                findViewById<QMUITopBarLayout>(ViewIds.top_bar).setTitle("隐私政策")
-                findViewById<WebView>(ViewIds.webView).loadUrl("file:///android_asset/privacy_policy.html")
+                findViewById<QMUITopBarLayout>(R.id.top_bar).setTitle("隐私政策")
+                findViewById<WebView>(R.id.webView).loadUrl("file:///android_asset/privacy_policy.html")
             }
             2 -> {
-                findViewById<QMUITopBarLayout>(ViewIds.top_bar).setTitle("购买须知")
-                findViewById<WebView>(ViewIds.webView).loadUrl("file:///android_asset/vip.html")
+                findViewById<QMUITopBarLayout>(R.id.top_bar).setTitle("购买须知")
+                findViewById<WebView>(R.id.webView).loadUrl("file:///android_asset/vip.html")
             }
             else -> {
-                findViewById<QMUITopBarLayout>(ViewIds.top_bar).setTitle("用户协议")
-                findViewById<WebView>(ViewIds.webView).loadUrl("file:///android_asset/user_agreement.html")
+                findViewById<QMUITopBarLayout>(R.id.top_bar).setTitle("用户协议")
+                findViewById<WebView>(R.id.webView).loadUrl("file:///android_asset/user_agreement.html")
             }
         }
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).addLeftBackImageButton().setOnClickListener(object : View.OnClickListener {
+        findViewById<QMUITopBarLayout>(R.id.top_bar).addLeftBackImageButton().setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 finish()
             }

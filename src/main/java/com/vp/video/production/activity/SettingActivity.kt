@@ -7,7 +7,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.vp.video.production.R
-import com.vp.video.production.ViewIds
 import com.vp.video.production.adapter.SettingAdapter
 import com.vp.video.production.base.BaseActivity
 import org.jetbrains.anko.startActivity
@@ -15,8 +14,8 @@ import org.jetbrains.anko.startActivity
 class SettingActivity : BaseActivity() {
 
     override fun initView() {
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).setTitle("我的")
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).addLeftBackImageButton().setOnClickListener(object : View.OnClickListener {
+        findViewById<QMUITopBarLayout>(R.id.top_bar).setTitle("我的")
+        findViewById<QMUITopBarLayout>(R.id.top_bar).addLeftBackImageButton().setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 finish()
             }
@@ -44,10 +43,10 @@ class SettingActivity : BaseActivity() {
             }
         })
 
-        findViewById<RecyclerView>(ViewIds.recycler_setting).setLayoutManager(
+        findViewById<RecyclerView>(R.id.recycler_setting).setLayoutManager(
             LinearLayoutManager(this)
         )
-        findViewById<RecyclerView>(ViewIds.recycler_setting).setAdapter(settingAdapter)
+        findViewById<RecyclerView>(R.id.recycler_setting).setAdapter(settingAdapter)
 
     }
 

@@ -9,7 +9,6 @@ import android.widget.Toast
 import com.arthenica.mobileffmpeg.FFmpeg
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.vp.video.production.R
-import com.vp.video.production.ViewIds
 import com.vp.video.production.entity.MyVideoModel
 import java.io.File
 import kotlin.concurrent.thread
@@ -26,7 +25,7 @@ abstract class BaseEditActivity(
     val paths get() = intent.getStringArrayListExtra("paths")!!
 
     override fun initView() {
-        val topBar = findViewById<QMUITopBarLayout>(ViewIds.top_bar)
+        val topBar = findViewById<QMUITopBarLayout>(R.id.top_bar)
         topBar.setTitle(screenTitle)
         topBar.addLeftBackImageButton().setOnClickListener { finish() }
         val layout = findViewById<LinearLayout>(R.id.layout_fields)
