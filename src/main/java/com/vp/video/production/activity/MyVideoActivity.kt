@@ -83,7 +83,7 @@ class MyVideoActivity : BaseActivity() {
      */
     private fun loadVideos() {
         if (j_2.d(this, e_2.a.a)) {
-            adapter.K(MyVideoModel.getModels())
+            adapter.setList(MyVideoModel.getModels())
         }
         updateEmptyView()
     }

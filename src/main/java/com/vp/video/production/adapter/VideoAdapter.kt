@@ -19,8 +19,8 @@ class VideoAdapter(list: MutableList<MyVideoModel>) : BaseQuickAdapter<MyVideoMo
         setOnItemClickListener { _, _, position -> listener.onItemClick(getItem(position)) }
     }
 
-    fun K(list: List<MyVideoModel>) {
-        setList(list)
+    override fun setList(list: Collection<MyVideoModel>?) {
+        super.setList(list)
         listener?.onDataChanged()
     }
 
