@@ -17,6 +17,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.vp.video.production.activity.*
 import com.vp.video.production.adapter.VideoAdapter
 import com.vp.video.production.entity.MyVideoModel
+import com.vp.video.production.util.PermissionHelper
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
@@ -112,7 +113,7 @@ class AppTest {
 
     /** My Videos over the files saved, each newer than the one before. */
     private fun myVideos(granted: Boolean, vararg saved: String): MyVideoActivity {
-        if (granted) shadowOf(getApplication()).grantPermissions(*g.b.a.e_2.a.a)
+        if (granted) shadowOf(getApplication()).grantPermissions(*PermissionHelper.STORAGE)
         saved.forEach(::save)
         return start()
     }

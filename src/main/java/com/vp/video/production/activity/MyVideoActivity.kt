@@ -12,8 +12,6 @@ import com.vp.video.production.adapter.VideoAdapter
 import com.vp.video.production.base.BaseActivity
 import com.vp.video.production.entity.MyVideoModel
 import com.vp.video.production.util.PermissionHelper
-import g.b.a.e_2
-import g.b.a.j_2
 
 class MyVideoActivity : BaseActivity() {
 
@@ -82,7 +80,7 @@ class MyVideoActivity : BaseActivity() {
      * it always matches the current contents.
      */
     private fun loadVideos() {
-        if (j_2.d(this, e_2.a.a)) {
+        if (PermissionHelper.isGranted(this, PermissionHelper.STORAGE)) {
             adapter.setList(MyVideoModel.getModels())
         }
         updateEmptyView()
